@@ -1,0 +1,78 @@
+package com.fenvotix.hadisrs;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import e.h_2;
+
+import f1.g_2;
+import f1.j_2;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class Splash extends h_2 {
+    /**
+     * Milliseconds: 2000 equals two seconds before Intro is shown.
+     */
+    public final long splashDelay = 2000; // 2 detik
+
+    public j_2 tracker;
+    public FirebaseAnalytics analytics;
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Names the screen before sending, so this hit is recorded as "Splash".
+        tracker.d("&cd", "Splash");
+        tracker.c(new g_2().a());
+    }
+
+    /**
+     * Called when the activity is first created.
+     */
+    @SuppressLint("MissingPermission")
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splash);
+        overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+
+        analytics = FirebaseAnalytics.getInstance(this);
+
+        tracker = ((AnalyticsApplication) getApplication()).getTracker();
+
+        getBaseContext();
+
+        // The timer thread calls startActivity and finish directly rather than on the UI thread;
+        // the task still fires if the user leaves the splash first.
+        TimerTask task = new TimerTask() {
+            @Override
+            public final void run() {
+
+                Intent mainIntent = new Intent().setClass(Splash.this,
+                        Intro.class);
+                startActivity(mainIntent);
+                finish();
+            }
+        };
+        Timer timer = new Timer();
+        timer.schedule(task, splashDelay);
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Log.d("hadisRS", "onActivityResult: requestCode=" + requestCode + ", resultCode=" + resultCode
+                + "");
+
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.VALUE, "Splash");
+        // Logs an app-open event only when some started activity returns a result.
+        analytics.a(bundle, FirebaseAnalytics.Event.APP_OPEN);
+    }
+}
