@@ -25,8 +25,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.y_2;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.fenvotix.hadisrs.AnalyticsApplication;
@@ -35,15 +36,15 @@ import com.fenvotix.hadisrs.utils.HorizontalListView;
 
 import database.HadithDatabase;
 
-import f1.g_2;
-import f1.j_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
 // jika tematic diklik,tampilkan hasil dari fragment sebelumnya dalam bentuk list
 @SuppressLint({ "InflateParams", "ViewHolder" })
-public class ThematicResultFragment extends n_2 {
+public class ThematicResultFragment extends Fragment {
 	
 	private int numRun = 0;
 	private String title;
@@ -53,43 +54,43 @@ public class ThematicResultFragment extends n_2 {
 	private ListView list, list2;
 	private Typeface arabicTypeface, georgiaTypeface;
 	private SharedPreferences prefs;
-	private l0.d cListAdapter;
-	private l0.d cListAdapter2;
+	private SimpleCursorAdapter cListAdapter;
+	private SimpleCursorAdapter cListAdapter2;
 	private	ArrayList<String> breadcrumbItems;
 	private String hadithSelected;
 	private ArrayList<String> pagingItems, tempItems;
 	
 	private FirebaseAnalytics mFirebaseAnalytics;
 	
-	private j_2 mTracker;
+	private Tracker mTracker;
 
 
 	@Override
 	@SuppressLint("MissingPermission")
-	public void x(Bundle savedInstanceState) {
-		super.x(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		// "hadisRS" preferences hold the breadcrumb depth and per-depth topic data that the
 		// breadcrumb clicks read back.
-		prefs = i().getSharedPreferences("hadisRS", 0);
+		prefs = getActivity().getSharedPreferences("hadisRS", 0);
 
 		pagingItems = new ArrayList<>();
 		
-		mFirebaseAnalytics = FirebaseAnalytics.getInstance(i());
-		mTracker = ((AnalyticsApplication) i().getApplication()).getTracker();
+		mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
+		mTracker = ((AnalyticsApplication) getActivity().getApplication()).getTracker();
 	
 	}
 
 	@Override
-	public View y(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	    Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.hasil_fragment, container, false);
 		
-		arabicTypeface = Typeface.createFromAsset(i().getAssets(), "fonts/fontarab.ttf");
-		georgiaTypeface = Typeface.createFromAsset(i().getBaseContext().getAssets(), "fonts/georgia.ttf");
+		arabicTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/fontarab.ttf");
+		georgiaTypeface = Typeface.createFromAsset(getActivity().getBaseContext().getAssets(), "fonts/georgia.ttf");
 		
         // Without arguments, topikID stays null and both queries bind the string "null".
-        Bundle b = o;
+        Bundle b = getArguments();
         if (b != null) {
         	topikID = b.getString("_id");
         	numRun =  b.getInt("c"); 
@@ -101,23 +102,23 @@ public class ThematicResultFragment extends n_2 {
         
         // With the "EXIT" extra the activity is finished, but the view is still built and returned
         // below.
-        if (i().getIntent().getBooleanExtra("EXIT", false)) {
-        	i().finish();
+        if (getActivity().getIntent().getBooleanExtra("EXIT", false)) {
+        	getActivity().finish();
         }
         
 		// With the default "0" the screen stays on, "1" clears the flag, and any other value
 		// leaves the window flag as it is.
-		if (PreferenceManager.getDefaultSharedPreferences(i().getBaseContext()).getString("pilihan_autosleep", "0").equals("0")) 
-			 { i().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);}
-		else if (PreferenceManager.getDefaultSharedPreferences(i().getBaseContext()).getString("pilihan_autosleep", "0").equals("1"))
-			 { i().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);} 
+		if (PreferenceManager.getDefaultSharedPreferences(getActivity().getBaseContext()).getString("pilihan_autosleep", "0").equals("0")) 
+			 { getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);}
+		else if (PreferenceManager.getDefaultSharedPreferences(getActivity().getBaseContext()).getString("pilihan_autosleep", "0").equals("1"))
+			 { getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);} 
 		
         
 		
         TextView judul =(TextView)rootView.findViewById(R.id.titlelist);
     	judul.setText(title);
 		
-    	HadithDatabase mDbHelper = new HadithDatabase(i());
+    	HadithDatabase mDbHelper = new HadithDatabase(getActivity());
 		SQLiteDatabase mDb = mDbHelper.getReadableDatabase();
 				
 		// LEFT JOINs keep every theme row even when the verse or surah is missing, so "nama",
@@ -213,13 +214,13 @@ public class ThematicResultFragment extends n_2 {
 		
 		String[] from = new String[] { "nama_surat", "nama", "arti" };
 		String[] fromHadits = new String[] { "data", "kitab" };
-		cListAdapter = new l0.d(i(), R.layout.row_hasil, c, from, new int[] {R.id.title,R.id.arab,R.id.arti }) {
+		cListAdapter = new SimpleCursorAdapter(getActivity(), R.layout.row_hasil, c, from, new int[] {R.id.title,R.id.arab,R.id.arti }) {
 		
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				ViewHolder viewholder;
 				if(convertView==null){
-					convertView = ThematicResultFragment.this.i().getLayoutInflater().inflate(R.layout.row_hasil, null);
+					convertView = ThematicResultFragment.this.getActivity().getLayoutInflater().inflate(R.layout.row_hasil, null);
 					viewholder = new ViewHolder();
 					viewholder.title = (TextView) convertView.findViewById(R.id.arab);
 					viewholder.subtitle = (TextView) convertView.findViewById(R.id.title);
@@ -248,7 +249,7 @@ public class ThematicResultFragment extends n_2 {
 			}
 		};
 			
-		cListAdapter2 = new l0.d(i(), R.layout.row_hadits_hasil, c2, fromHadits, new int[] {R.id.data, R.id.title_hadits }) {
+		cListAdapter2 = new SimpleCursorAdapter(getActivity(), R.layout.row_hadits_hasil, c2, fromHadits, new int[] {R.id.data, R.id.title_hadits }) {
 		
 			public	 HadithHolder viewholder;
 			@Override
@@ -375,21 +376,21 @@ public class ThematicResultFragment extends n_2 {
 					// translation in quotes and the surah reference. Html.fromHtml turns this into
 					// plain text for the clipboard and the share intent.
 					String html = "<div align='right'>"+Nama+"</div>" + "\n" + "\n"+"<div align='left'>" +"\""+Arti+ "\""+"</div>"  + "\n" +"(Q.S." + NamaSurat+", " + IdSurat + ":" + AyatId + ")";
-					ClipboardManager clipboard = (ClipboardManager) i().getSystemService(Context.CLIPBOARD_SERVICE);
+					ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 					ClipData clip = ClipData.newPlainText("", Html.fromHtml(html)+ "\n" + "\n" +"via Masuk Surga");
 					clipboard.setPrimaryClip(clip);
 					
-					Toast.makeText(i().getApplicationContext(),"teks telah di-copy", Toast.LENGTH_LONG).show();
+					Toast.makeText(getActivity().getApplicationContext(),"teks telah di-copy", Toast.LENGTH_LONG).show();
 					
 			    	Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 					intent.setType("text/plain");
 					intent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(html)+ "\n" + "\n" +"via Masuk Surga" +"\n" + "\n" +"Download di: http://download.example/android");
-					S(Intent.createChooser(intent, "Share via"));
+					startActivity(Intent.createChooser(intent, "Share via"));
 					
 					Bundle bundle = new Bundle();
 			        bundle.putString("value", "share "+"Q.S. : "+NamaSurat+":"+AyatId);
-			        mFirebaseAnalytics.a(bundle, "share");
+			        mFirebaseAnalytics.logEvent("share", bundle);
 			        
 				    // Returning false leaves the long click unconsumed, so the list may also
 				    // deliver a normal click after copy and share.
@@ -407,7 +408,7 @@ public class ThematicResultFragment extends n_2 {
 				String Kitab = cursor.getString(cursor.getColumnIndexOrThrow("kitab"));
 				String Nomor = cursor.getString(cursor.getColumnIndexOrThrow("nomor"));
 		    	
-				Context baseContext = i().getBaseContext();
+				Context baseContext = getActivity().getBaseContext();
 		    	HadithDatabase mDbHelper;
 				// The shared helper is created lazily under a class lock, so concurrent long
 				// clicks do not build two instances.
@@ -483,21 +484,21 @@ public class ThematicResultFragment extends n_2 {
 				// the field paragraphs.
 				sql_sb.append("\n\n" +  "(Kitab "+Kitab+", nomor "+Nomor+")");
 				
-				ClipboardManager clipboard = (ClipboardManager) i().getSystemService(Context.CLIPBOARD_SERVICE);
+				ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 				ClipData clip = ClipData.newPlainText("", Html.fromHtml(sql_sb.toString())+ "\n" + "\n"+"via Masuk Surga\n\nDownload di: http://download.example/android");
 				clipboard.setPrimaryClip(clip);
 				
-				Toast.makeText(i().getApplicationContext(),"teks telah di-copy", Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity().getApplicationContext(),"teks telah di-copy", Toast.LENGTH_LONG).show();
 				
 		    	Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 				intent.setType("text/plain");
 				intent.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(sql_sb.toString())+ "\n" + "\n"+"via Masuk Surga\n\nDownload di: http://download.example/android");
-				S(Intent.createChooser(intent, "Share via"));
+				startActivity(Intent.createChooser(intent, "Share via"));
 				
 				Bundle bundle = new Bundle();
 		        bundle.putString("value", "share "+"tema : " + IdTema+", kitab "+Kitab+", no."+Nomor);
-		        mFirebaseAnalytics.a(bundle, "share");
+		        mFirebaseAnalytics.logEvent("share", bundle);
 		        
 			    return false;
 			}
@@ -510,11 +511,11 @@ public class ThematicResultFragment extends n_2 {
 	 // Each time the fragment resumes it logs and sends a screen view with the name "Hasil Dalveren
 	 // Hadis".
 	 @Override
-	 public void D() {
-	      super.D();
+	 public void onResume() {
+	      super.onResume();
 	      Log.i("hadisRS", "Hasil Dalveren Fragment");
-	      mTracker.d("&cd", "Hasil Dalveren Hadis");
-	      mTracker.c(new g_2().a());
+	      mTracker.set("&cd", "Hasil Dalveren Hadis");
+	      mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 	 }
 	 
 	 
@@ -639,13 +640,13 @@ public class ThematicResultFragment extends n_2 {
 				String judulortusebelumnya = prefs.getString("ortu"+numRun, "");
 				int brumbsebelumnya = numRun;
 				
-				y_2 t = i().q();
+				FragmentManager t = getActivity().getSupportFragmentManager();
 				// The back stack is popped only when it has an entry, so returning from the first
 				// level does nothing.
-				if (t.D() > 0)
-					t.v(t.new m_2(-1, 0), false);
+				if (t.getBackStackEntryCount() > 0)
+					t.popBackStack();
 				
-				prefs = i().getSharedPreferences("hadisRS", 0);
+				prefs = getActivity().getSharedPreferences("hadisRS", 0);
 				prefs.edit().putString("FragName","TOPIK").apply();
 		    }
 		}

@@ -2,19 +2,19 @@ package com.fenvotix.hadisrs;
 
 import android.app.Application;
 
-import f1.c_2;
-import f1.j_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 public class AnalyticsApplication extends Application {
-    public j_2 tracker;
+    public Tracker tracker;
 
     /**
      * Synchronized so concurrent first calls build only one tracker; later calls reuse it.
      */
-    public final synchronized j_2 getTracker() {
+    public final synchronized Tracker getTracker() {
         if (tracker == null) {
-            c_2 analytics = c_2.a(this);
-            tracker = analytics.b();
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            tracker = analytics.newTracker(R.xml.global_tracker);
         }
         return tracker;
     }

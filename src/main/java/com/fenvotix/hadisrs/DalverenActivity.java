@@ -26,10 +26,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import adapter.MenuAdapter;
 import app.dalveren.DalverenFragment;
@@ -37,17 +42,12 @@ import app.dalveren.DalverenFragment;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import e.a_2;
-import e.b0_2;
-import e.b_2;
-import e.h_2;
-
 import java.util.Stack;
 
-public class DalverenActivity extends h_2 implements AdapterView.OnItemClickListener {
+public class DalverenActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
     public ListView drawerList = null;
     public DrawerLayout drawerLayout = null;
-    public b_2 drawerToggle = null;
+    public ActionBarDrawerToggle drawerToggle = null;
 
     public LinearLayout leftDrawerView;
     public boolean searchOpen;
@@ -82,17 +82,16 @@ public class DalverenActivity extends h_2 implements AdapterView.OnItemClickList
 
         LayoutInflater mInflater = LayoutInflater.from(this);
         View mTitleView = mInflater.inflate(R.layout.window_title, null);
-        ((b0_2) u()).e.v(mTitleView);
-        ((b0_2) u()).e.p(16);
-        ((b0_2) u()).e.m();
-        ((b0_2) u()).e(4, 4);
-        ((b0_2) u()).e(2, 2);
-        ((b0_2) u()).e(0, 8);
+        getSupportActionBar().setCustomView(mTitleView);
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayOptions(4, 4);
+        getSupportActionBar().setDisplayOptions(2, 2);
+        getSupportActionBar().setDisplayOptions(0, 8);
 
-        a_2 actionBar = u();
+        ActionBar actionBar = getSupportActionBar();
         Drawable menuBackground = getResources().getDrawable(R.drawable.bg_menu);
-        ((b0_2) actionBar).d.setPrimaryBackground(menuBackground);
-        ((b0_2) u()).e.l();
+        actionBar.setBackgroundDrawable(menuBackground);
 
         // search icons
         openSearchIcon = getResources().getDrawable(
@@ -107,43 +106,38 @@ public class DalverenActivity extends h_2 implements AdapterView.OnItemClickList
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         // set the drawer shadow
-        Drawable shadow = x.a_2.d(drawerLayout.getContext(), R.drawable.drawer_shadow);
-        // The shadow is only set when this DrawerLayout flag is false.
-        if (!DrawerLayout.V) {
-            drawerLayout.K = shadow;
-            drawerLayout.q();
-            drawerLayout.invalidate();
-        }
+        Drawable shadow = ContextCompat.getDrawable(drawerLayout.getContext(), R.drawable.drawer_shadow);
+        drawerLayout.setDrawerShadow(shadow, GravityCompat.START);
         drawerLayout.setBackgroundColor(Color.WHITE);
         leftDrawerView = (LinearLayout) findViewById(R.	id.left_drawer_view);
         MenuAdapter adapter = new MenuAdapter(getApplicationContext(), menuTitles);
 
         drawerList.setAdapter(adapter);
 
-        drawerToggle = new b_2(this, drawerLayout) {
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
 
             /** Called when a drawer has settled in a completely closed state. */
             @Override
-            public final void d() {
+            public final void onDrawerClosed(View drawerView) {
 
-                super.d();
-                drawerLayout.b(leftDrawerView);
+                super.onDrawerClosed(drawerView);
+                drawerLayout.closeDrawer(leftDrawerView);
                 invalidateOptionsMenu();
 
             }
 
             /** Called when a drawer has settled in a completely open state. */
             @Override
-            public final void a() {
-                super.a();
-                drawerLayout.p(leftDrawerView);
+            public final void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
+                drawerLayout.openDrawer(leftDrawerView);
                 invalidateOptionsMenu();
             }
         };
 
         drawerLayout.addDrawerListener(drawerToggle);
         // Syncs the toggle indicator with the drawer's current state right after attaching it.
-        drawerToggle.f();
+        drawerToggle.syncState();
 
         // Set the list's click listener
         drawerList.setOnItemClickListener(this);
@@ -153,12 +147,12 @@ public class DalverenActivity extends h_2 implements AdapterView.OnItemClickList
         // The stack receives only this push; later fragments are never added to it.
         fragmentStack.push(homeFragment);
 
-        FragmentManager fragmentManager = q();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.d(R.id.content_frame, homeFragment, null);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.content_frame, homeFragment, null);
         // The home fragment goes in with no tag, unlike the "TOPIK" tag used by the other
         // replacements.
-        fragmentTransaction.f();
+        fragmentTransaction.commit();
 
         Log.d("hadisRS", "status search : " + searchOpen);
     }
@@ -167,16 +161,16 @@ public class DalverenActivity extends h_2 implements AdapterView.OnItemClickList
     public final void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Sync the toggle state after onRestoreInstanceState has occurred.
-        drawerToggle.f();
+        drawerToggle.syncState();
     }
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a.c();
+        drawerToggle.onConfigurationChanged(newConfig);
         // The toggle is resynced after its configuration is refreshed, so the indicator fits the
         // new layout.
-        drawerToggle.f();
+        drawerToggle.syncState();
     }
 
     public String[] menuTitles = null;
@@ -210,14 +204,13 @@ public class DalverenActivity extends h_2 implements AdapterView.OnItemClickList
 
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.VALUE, keyword);
-            analytics.a(bundle, FirebaseAnalytics.Event.SEARCH);
+            analytics.logEvent(FirebaseAnalytics.Event.SEARCH, bundle);
 
-            searchFragment.R(args);
-            FragmentManager fragmentManager = q();
-            BackStackRecord fragmentTransaction = new BackStackRecord(
-                    fragmentManager);
-            fragmentTransaction.d(R.id.content_frame, searchFragment, "TOPIK");
-            fragmentTransaction.f();
+            searchFragment.setArguments(args);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.content_frame, searchFragment, "TOPIK");
+            fragmentTransaction.commit();
         }
 
     }
@@ -237,8 +230,8 @@ public class DalverenActivity extends h_2 implements AdapterView.OnItemClickList
     public final void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
 
-        FragmentManager fragmentManager = q();
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         Bundle bundle;
         String pos;
@@ -247,12 +240,12 @@ public class DalverenActivity extends h_2 implements AdapterView.OnItemClickList
         switch (position) {
             case 0:
                 DalverenFragment fragT = new DalverenFragment();
-                fragmentTransaction.d(R.id.content_frame, fragT, "TOPIK");
+                fragmentTransaction.replace(R.id.content_frame, fragT, "TOPIK");
 
                 bundle = new Bundle();
                 pos = "Dalveren";
                 bundle.putString(FirebaseAnalytics.Param.VALUE, pos);
-                analytics.a(bundle, FirebaseAnalytics.Event.SELECT_CONTENT);
+                analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
                 break;
             case 1:
@@ -264,7 +257,7 @@ public class DalverenActivity extends h_2 implements AdapterView.OnItemClickList
                 // The donation entry is logged as "Pengantar", not "Donasi".
                 pos = "Pengantar";
                 bundle.putString(FirebaseAnalytics.Param.VALUE, pos);
-                analytics.a(bundle, FirebaseAnalytics.Event.SELECT_CONTENT);
+                analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
                 break;
             case 2:
@@ -275,7 +268,7 @@ public class DalverenActivity extends h_2 implements AdapterView.OnItemClickList
                 bundle = new Bundle();
                 pos = "Komentar";
                 bundle.putString(FirebaseAnalytics.Param.VALUE, pos);
-                analytics.a(bundle, FirebaseAnalytics.Event.SELECT_CONTENT);
+                analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 break;
             case 3:
                 Intent intentTentang = new Intent(this, PopUp.class);
@@ -287,13 +280,13 @@ public class DalverenActivity extends h_2 implements AdapterView.OnItemClickList
                 break;
         }
 
-        fragmentTransaction.f();
+        fragmentTransaction.commit();
 
         // Highlight the selected item, update the title, and close the drawer
         drawerList.setItemChecked(position, true);
         setTitle("");
         // Closes the drawer after every choice, including ones that launch another activity.
-        drawerLayout.b(leftDrawerView);
+        drawerLayout.closeDrawer(leftDrawerView);
         Log.d("hadisRS", "pos click : " + position);
 
     }
@@ -309,9 +302,9 @@ public class DalverenActivity extends h_2 implements AdapterView.OnItemClickList
      * Opens the about pop-up only while the drawer is open; otherwise the click does nothing.
      */
     public void onClickTentang(View v) {
-        if (drawerLayout.m(leftDrawerView)) {
+        if (drawerLayout.isDrawerOpen(leftDrawerView)) {
             // start activity PopUp
-            drawerLayout.b(leftDrawerView);
+            drawerLayout.closeDrawer(leftDrawerView);
             Intent intentTentang = new Intent(this, PopUp.class);
             startActivity(intentTentang);
         }
@@ -322,10 +315,10 @@ public class DalverenActivity extends h_2 implements AdapterView.OnItemClickList
 
         // Toggles the drawer: closes it if open, otherwise opens it.
         if (item.getItemId() == android.R.id.home) {
-            if (drawerLayout.m(leftDrawerView)) {
-                drawerLayout.b(leftDrawerView);
+            if (drawerLayout.isDrawerOpen(leftDrawerView)) {
+                drawerLayout.closeDrawer(leftDrawerView);
             } else {
-                drawerLayout.p(leftDrawerView);
+                drawerLayout.openDrawer(leftDrawerView);
             }
 
         } else if (item.getItemId() == R.id.action_search) {
@@ -334,18 +327,18 @@ public class DalverenActivity extends h_2 implements AdapterView.OnItemClickList
             // puts a search field in the title.
             if (searchOpen) {
 
-                a_2 actionBar = u();
-                ((b0_2) u()).e(0, 16);
+                ActionBar actionBar = getSupportActionBar();
+                getSupportActionBar().setDisplayOptions(0, 16);
 
                 LayoutInflater mInflater = LayoutInflater.from(this);
                 View mTitleView = mInflater.inflate(R.layout.window_title, null);
-                ((b0_2) actionBar).e.v(mTitleView);
-                b0_2 decorActionBar = (b0_2) actionBar;
-                decorActionBar.e.p(16);
-                decorActionBar.e.m();
-                decorActionBar.e(4, 4);
-                decorActionBar.e(2, 2);
-                decorActionBar.e(0, 8);
+                actionBar.setCustomView(mTitleView);
+                ActionBar decorActionBar = actionBar;
+                decorActionBar.setDisplayOptions(16);
+                decorActionBar.setHomeButtonEnabled(true);
+                decorActionBar.setDisplayOptions(4, 4);
+                decorActionBar.setDisplayOptions(2, 2);
+                decorActionBar.setDisplayOptions(0, 8);
 
                 // close the search
                 searchMenuItem.setIcon(openSearchIcon);
@@ -387,13 +380,13 @@ public class DalverenActivity extends h_2 implements AdapterView.OnItemClickList
                 searchMenuItem.setVisible(true);
 
                 // open the search
-                b0_2 decorActionBar = (b0_2) u();
-                View vTitleView = LayoutInflater.from(decorActionBar.c()).inflate(R.layout.search_bar,
-                        decorActionBar.e.n(), false);
+                ActionBar decorActionBar = getSupportActionBar();
+                View vTitleView = LayoutInflater.from(decorActionBar.getThemedContext()).inflate(R.layout.search_bar,
+                        null, false);
 
                 // assign title view object
-                decorActionBar.e.v(vTitleView);
-                searchEditText = (EditText) decorActionBar.e.j()
+                decorActionBar.setCustomView(vTitleView);
+                searchEditText = (EditText) decorActionBar.getCustomView()
                         .findViewById(R.id.etSearch);
                 // A new watcher is added each time search opens; previous views keep theirs.
                 searchEditText.addTextChangedListener(new SearchWatcher());
@@ -450,7 +443,7 @@ public class DalverenActivity extends h_2 implements AdapterView.OnItemClickList
         if (fname.equals("TOPIK")) {
             // Assumes the fragment in content_frame is a DalverenFragment; any other type makes the
             // cast throw.
-            DalverenFragment tFrag = (DalverenFragment) q().C(
+            DalverenFragment tFrag = (DalverenFragment) getSupportFragmentManager().findFragmentById(
                     R.id.content_frame);
             tFrag.restoreState(getBaseContext());
             // quit activity when counter 0
@@ -482,9 +475,9 @@ public class DalverenActivity extends h_2 implements AdapterView.OnItemClickList
 
         } else if (fname.equals("HASIL")) {
             // When the back stack is empty the press is ignored rather than closing the activity.
-            if (q().D() < 1) {
+            if (getSupportFragmentManager().getBackStackEntryCount() < 1) {
                 Log.d("hadisRS", "backstackcount : "
-                        + q().D());
+                        + getSupportFragmentManager().getBackStackEntryCount());
 
                 return;
             }
@@ -492,12 +485,11 @@ public class DalverenActivity extends h_2 implements AdapterView.OnItemClickList
             homeFragment.restoreState(getBaseContext());
 
         } else if (fname.equals("PENGANTAR")) {
-            FragmentManager fragmentManager = q();
-            BackStackRecord fragmentTransaction = new BackStackRecord(
-                    fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             DalverenFragment fragT = new DalverenFragment();
-            fragmentTransaction.d(R.id.content_frame, fragT, "TOPIK");
-            fragmentTransaction.f();
+            fragmentTransaction.replace(R.id.content_frame, fragT, "TOPIK");
+            fragmentTransaction.commit();
             setTitle("");
         }
     }

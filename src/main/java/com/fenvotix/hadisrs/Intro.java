@@ -13,23 +13,23 @@ import android.widget.TextView;
 
 import database.HadithDatabase;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f1.g_2;
-import f1.j_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.io.IOException;
 
-public class Intro extends h_2 {
+public class Intro extends AppCompatActivity {
 
-    public j_2 tracker;
+    public Tracker tracker;
 
     @Override
     public final void onResume() {
         super.onResume();
         // Sets the screen name before sending, so the hit below is recorded against "Intro".
-        tracker.d("&cd", "Intro");
-        tracker.c(new g_2().a());
+        tracker.set("&cd", "Intro");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /** Called when the activity is first created. */

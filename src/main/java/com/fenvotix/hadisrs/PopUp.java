@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class PopUp extends h_2 {
+public class PopUp extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

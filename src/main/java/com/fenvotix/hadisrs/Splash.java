@@ -7,29 +7,29 @@ import android.util.Log;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f1.g_2;
-import f1.j_2;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class Splash extends h_2 {
+public class Splash extends AppCompatActivity {
     /**
      * Milliseconds: 2000 equals two seconds before Intro is shown.
      */
     public final long splashDelay = 2000; // 2 detik
 
-    public j_2 tracker;
+    public Tracker tracker;
     public FirebaseAnalytics analytics;
 
     @Override
     public final void onResume() {
         super.onResume();
         // Names the screen before sending, so this hit is recorded as "Splash".
-        tracker.d("&cd", "Splash");
-        tracker.c(new g_2().a());
+        tracker.set("&cd", "Splash");
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /**
@@ -73,6 +73,6 @@ public class Splash extends h_2 {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.VALUE, "Splash");
         // Logs an app-open event only when some started activity returns a result.
-        analytics.a(bundle, FirebaseAnalytics.Event.APP_OPEN);
+        analytics.logEvent(FirebaseAnalytics.Event.APP_OPEN, bundle);
     }
 }

@@ -1,0 +1,3 @@
+package b5;
+
+public interface g_2 {}

@@ -1,0 +1,3 @@
+package b5;
+
+public abstract class p_2 {}
