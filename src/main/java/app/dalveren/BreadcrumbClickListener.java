@@ -35,16 +35,15 @@ public final class BreadcrumbClickListener implements View.OnClickListener {
         for (String data : breadcrumbAdapter.fragment.tempBreadcrumbs) {
             breadcrumbAdapter.fragment.breadcrumbs.add(data);
         }
-        // The depth is saved unchanged, so the level opened from a crumb keeps the depth of the
-        // current screen.
-        breadcrumbAdapter.fragment.prefs.edit().putInt("numRun", breadcrumbAdapter.fragment.count).apply();
+        // The level opened from a crumb takes the crumb's depth, one more than its position.
+        breadcrumbAdapter.fragment.prefs.edit().putInt("numRun", position + 1).apply();
         if (position >= 0) {
-            // Uses the keys saved under index position, which DalverenAdapter wrote for the level
-            // at that depth.
-            clickId = breadcrumbAdapter.fragment.prefs.getString("ambil_id" + position, "");
-            tem = breadcrumbAdapter.fragment.prefs.getString("tema" + position, "");
-            clickParent = breadcrumbAdapter.fragment.prefs.getString("ortu" + position, "");
-            breadcrumbAdapter.fragment.showTopic(clickId, "", tem, clickParent, "", breadcrumbAdapter.fragment.count, breadcrumbAdapter.fragment.breadcrumbs);
+            // Uses the keys saved under that depth, which DalverenAdapter wrote for the crumb's
+            // level.
+            clickId = breadcrumbAdapter.fragment.prefs.getString("ambil_id" + (position + 1), "");
+            tem = breadcrumbAdapter.fragment.prefs.getString("tema" + (position + 1), "");
+            clickParent = breadcrumbAdapter.fragment.prefs.getString("ortu" + (position + 1), "");
+            breadcrumbAdapter.fragment.showTopic(clickId, "", tem, clickParent, "", position + 1, breadcrumbAdapter.fragment.breadcrumbs);
         } else {
             breadcrumbAdapter.fragment.count = 0;
             breadcrumbAdapter.fragment.prefs.edit().putInt("numRun", breadcrumbAdapter.fragment.count).apply();

@@ -264,9 +264,9 @@ public class DalverenFragment extends Fragment {
                 args.putString("urutan", clickOrder);
                 args.putString("terjemah", btnName);
                 args.putStringArrayList("dataObjects", dataObjects);
-                // The results screen adds no level, so it stores the depth one lower and the
-                // matching saved keys line up.
-                int count = c - 1;
+                // The results screen adds no level: it keeps the leaf's depth, so going back
+                // reopens the level above, the list the leaf was picked from.
+                int count = c;
                 args.putInt("c", count);
                 prefs.edit().putInt("numRun", count).apply();
 
@@ -365,8 +365,8 @@ public class DalverenFragment extends Fragment {
             tempBreadcrumbs = new ArrayList<>();
             tempBreadcrumbs.clear();
             // breadcrumbs comes from JSON and is null if "dataObjects" was never saved, so this
-            // loop needs a saved trail.
-            for (int s = 0; s < breadcrumbs.size(); s++) {
+            // loop needs a saved trail; it keeps the crumbs down to the reopened level.
+            for (int s = 0; s < count; s++) {
                 tempBreadcrumbs.add(breadcrumbs.get(s));
             }
             breadcrumbs = new ArrayList<>();

@@ -19,9 +19,9 @@ public final class ResetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         fragment.count = 0;
-        // Stores the reset depth under "numRun" so restoreState and the next fragment's
-        // onCreateView start from level 0.
-        fragment.prefs.edit().putInt("numRun", fragment.count).apply();
+        // Stores the reset depth under "numRun" and "c" so restoreState, the next fragment's
+        // onCreateView and the Back counter start from level 0.
+        fragment.prefs.edit().putInt("numRun", fragment.count).putInt("c", fragment.count).apply();
         fragment.breadcrumbs.clear();
         FragmentManager fragmentManager = fragment.getFragmentManager();
         FragmentTransaction trans = fragmentManager.beginTransaction();

@@ -304,7 +304,7 @@ public class ThematicResultFragment extends Fragment {
 						viewholder.data.setText(arabic);
 						viewholder.data.setPaintFlags(viewholder.data.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
 						viewholder.data.setTypeface(arabicTypeface,Typeface.NORMAL);
-						
+						viewholder.trjmh.setText("");
 					}else{ 
 						viewholder.trjmh.setText(Data);
 						viewholder.data.setText("");

@@ -446,9 +446,9 @@ public class DalverenActivity extends AppCompatActivity implements AdapterView.O
             DalverenFragment tFrag = (DalverenFragment) getSupportFragmentManager().findFragmentById(
                     R.id.content_frame);
             tFrag.restoreState(getBaseContext());
-            // quit activity when counter 0
+            // quit activity when counter drops below 0, a Back pressed at the root
 
-            if (counter <= 0) {
+            if (counter < 0) {
 
                 if (exitPending) {
                     super.onBackPressed();
