@@ -201,6 +201,8 @@ public class DalverenActivity extends AppCompatActivity implements AdapterView.O
             // An empty string is also passed on, for example after the field is cleared when
             // search closes.
             args.putString("keyword", keyword);
+            // A search list starts a new trail at level 0, as the home icon does.
+            getSharedPreferences("hadisRS", Context.MODE_PRIVATE).edit().putInt("numRun", 0).putInt("c", 0).apply();
 
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.VALUE, keyword);
@@ -482,7 +484,7 @@ public class DalverenActivity extends AppCompatActivity implements AdapterView.O
                 return;
             }
             super.onBackPressed();
-            homeFragment.restoreState(getBaseContext());
+            ((DalverenFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame)).restoreState(getBaseContext());
 
         } else if (fname.equals("PENGANTAR")) {
             FragmentManager fragmentManager = getSupportFragmentManager();

@@ -7,6 +7,7 @@ import static com.fenvotix.hadisrs.Screens.openTopics;
 import static com.fenvotix.hadisrs.Screens.tapHome;
 import static com.fenvotix.hadisrs.Screens.tapTopic;
 import static com.fenvotix.hadisrs.Screens.topics;
+import static com.fenvotix.hadisrs.Screens.trail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,10 +49,23 @@ public class SearchAndMenuTest {
         tapTopic(activity, "Sabar");
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)
                 instanceof ThematicResultFragment);
+        // the search list took the home list's place, so Back works through the list in the frame
+        activity.onBackPressed();
+        assertEquals(List.of("Ikhlas dan Niat", "Akhlak", "Taubat"), topics(activity));
 
         activity.findViewById(R.id.action_search).performClick();
         assertNull(activity.findViewById(R.id.etSearch));
         assertEquals(List.of("Ikhlas dan Niat", "Akhlak", "Taubat"), topics(activity));
+
+        // a search list starts at the root's depth, whatever depth was browsed before it
+        tapTopic(activity, "Akhlak");
+        tapTopic(activity, "Kejujuran");
+        activity.findViewById(R.id.action_search).performClick();
+        ((EditText) activity.findViewById(R.id.etSearch)).setText("taubat");
+        tapTopic(activity, "Taubat");
+        activity.onBackPressed();
+        assertEquals(List.of("Ikhlas dan Niat", "Akhlak", "Taubat"), topics(activity));
+        assertEquals(List.of(), trail(activity));
     }
 
     @Test
