@@ -79,11 +79,11 @@ public final class DalverenAdapter extends SimpleCursorAdapter {
                 fragment.prefs.edit().putString("ortu" + fragment.count, ortu).apply();
                 fragment.prefs.edit().putString("tema" + fragment.count, tem).apply();
 
-                // The focused view is read again after clearFocus because focus may have moved to
-                // another view or to none.
+                // After clearFocus no view may hold focus, so the keyboard is hidden through the
+                // tapped row, which shares the focused view's window.
                 if (fragment.getActivity().getCurrentFocus() != null) {
                     fragment.getActivity().getCurrentFocus().clearFocus();
-                    View act = fragment.getActivity().getCurrentFocus();
+                    View act = v;
                     if (act != null) {
                         InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(act.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

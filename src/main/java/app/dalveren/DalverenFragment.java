@@ -62,6 +62,7 @@ public class DalverenFragment extends Fragment {
     public final BreadcrumbAdapter breadcrumbAdapter = new BreadcrumbAdapter(this);
     public ArrayList<String> tempBreadcrumbs;
     public View rootView;
+    public HadithDatabase helper;
 
     /**
      * Replaces this fragment with a new level that shows the children of clickId; c is the new
@@ -205,7 +206,7 @@ public class DalverenFragment extends Fragment {
         }
         breadcrumbAdapter.notifyDataSetChanged();
 
-        HadithDatabase helper = new HadithDatabase(getActivity());
+        helper = new HadithDatabase(getActivity());
 
         SQLiteDatabase db = helper.getReadableDatabase();
         if (keyword != null) {
@@ -237,7 +238,7 @@ public class DalverenFragment extends Fragment {
         // top instead.
         if (cursor == null || cursor.getCount() == 0) {
             if (keyword != null) {
-                messageView.setText("Data " + keyword + " tidak ditemukan");
+                messageView.setText("Data " + bundle.getString("keyword") + " tidak ditemukan");
             } else {
                 Gson gson = new Gson();
                 String popList = gson.toJson(breadcrumbs);
@@ -341,6 +342,14 @@ public class DalverenFragment extends Fragment {
     @Override
     public final void onStop() {
         super.onStop();
+    }
+
+    /** The list's cursor and the database opened with the view are closed with it. */
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        adapter.changeCursor(null);
+        helper.close();
     }
 
     /**

@@ -59,6 +59,8 @@ public class ThematicResultFragment extends Fragment {
 	private	ArrayList<String> breadcrumbItems;
 	private String hadithSelected;
 	private ArrayList<String> pagingItems, tempItems;
+	private ArrayList<Integer> hadithRows;
+	private HadithDatabase mDbHelper;
 	
 	private FirebaseAnalytics mFirebaseAnalytics;
 	
@@ -75,6 +77,7 @@ public class ThematicResultFragment extends Fragment {
 		prefs = getActivity().getSharedPreferences("hadisRS", 0);
 
 		pagingItems = new ArrayList<>();
+		hadithRows = new ArrayList<>();
 		
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
 		mTracker = ((AnalyticsApplication) getActivity().getApplication()).getTracker();
@@ -118,7 +121,7 @@ public class ThematicResultFragment extends Fragment {
         TextView judul =(TextView)rootView.findViewById(R.id.titlelist);
     	judul.setText(title);
 		
-    	HadithDatabase mDbHelper = new HadithDatabase(getActivity());
+    	mDbHelper = new HadithDatabase(getActivity());
 		SQLiteDatabase mDb = mDbHelper.getReadableDatabase();
 				
 		// LEFT JOINs keep every theme row even when the verse or surah is missing, so "nama",
@@ -184,11 +187,10 @@ public class ThematicResultFragment extends Fragment {
 			judul.setText("Data tidak ditemukan");
 		}
         
-        // i counts only the hadith labels added here, and pagingItems.get(i-1) looks at the
-        // earlier entry at that index. A label is skipped when it equals that entry, which drops
-        // consecutive repeats while the list only holds hadith labels; for example, seven field
-        // rows of hadith 12 give one label, "RS : 12".
-        int i = 0;
+        // i counts the labels so far, verse labels included, so pagingItems.get(i-1) is the last
+        // one. A label is skipped when it equals that entry, which drops consecutive repeats; for
+        // example, seven field rows of hadith 12 give one label, "RS : 12".
+        int i = pagingItems.size();
         if (c2 != null){
 	        while (c2.moveToNext()) {
 	        	String id = "RS : "+c2.getString(c2.getColumnIndexOrThrow("nomor"));
@@ -196,11 +198,13 @@ public class ThematicResultFragment extends Fragment {
 	        		if(i>0){
 		        		if(pagingItems.get(i-1).equals(id)==false){
 		        			pagingItems.add(id);
+		        			hadithRows.add(c2.getPosition());
 				        	i++;
 			        	}
 	        		}
 	        	}else{
 	        		pagingItems.add(id);
+	        		hadithRows.add(c2.getPosition());
 		        	i++;
 	        	}
 	        	numRun++;
@@ -517,6 +521,15 @@ public class ThematicResultFragment extends Fragment {
 	      mTracker.set("&cd", "Hasil Dalveren Hadis");
 	      mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 	 }
+
+	 // The cursors and the database opened with the view are closed with it.
+	 @Override
+	 public void onDestroyView() {
+	      super.onDestroyView();
+	      cListAdapter.changeCursor(null);
+	      cListAdapter2.changeCursor(null);
+	      mDbHelper.close();
+	 }
 	 
 	 
 	 public class ViewHolder{
@@ -672,14 +685,15 @@ public class ThematicResultFragment extends Fragment {
 		    				list2.setSelection(position);
 		    			}
 		    		}else{
-		    			// The hadith list is scrolled with a multiplied index because each hadith
-		    			// spans several field rows, while the verse list is scrolled to the plain
-		    			// position.
+		    			// A hadith label scrolls the hadith list to its hadith's first field row; a
+		    			// verse label scrolls it with a multiplied index, as each hadith spans several
+		    			// field rows. The verse list is scrolled to the plain position.
 		    			if(position+1 > size){
 		    				
 		    			}else{
 			    			list.setSelection(position );
-			    			list2.setSelection(position*7);
+			    			int hadith = position - (size - hadithRows.size());
+			    			list2.setSelection(hadith >= 0 ? hadithRows.get(hadith) : position*7);
 		    			}
 		    		}
 

@@ -1,6 +1,7 @@
 package com.fenvotix.hadisrs;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,6 +26,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -265,7 +267,11 @@ public class DalverenActivity extends AppCompatActivity implements AdapterView.O
             case 2:
                 Intent rate = new Intent(Intent.ACTION_VIEW);
                 rate.setData(Uri.parse("market://details?id=" + this.getPackageName()));
-                startActivity(rate);
+                try {
+                    startActivity(rate);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, "Toko aplikasi tidak ditemukan", Toast.LENGTH_SHORT).show();
+                }
 
                 bundle = new Bundle();
                 pos = "Komentar";

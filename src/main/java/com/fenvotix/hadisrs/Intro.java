@@ -86,23 +86,23 @@ public class Intro extends AppCompatActivity {
         @Override
         public final void onPreExecute() {
             progressDialog.setMessage("Memuat data..");
+            // Kept up until the database is ready, so masuk can't open the topics before it.
+            progressDialog.setCancelable(false);
             progressDialog.show();
         }
 
         @Override
         public final String doInBackground(Void[] param) {
-            // the database is prepared on the UI thread
-            Intro.this.runOnUiThread(() -> {
-                HadithDatabase hadithDatabase = new HadithDatabase(Intro.this.getBaseContext());
-                try {
-                    hadithDatabase.createDatabase();
-                    hadithDatabase.openDatabase();
-                } catch (IOException e) {
-                    // An IOException is only logged; the app carries on and the database may stay
-                    // unusable.
-                    Log.i("*** select ", e.getMessage());
-                }
-            });
+            // the database is prepared on the task's thread, while the dialog shows
+            HadithDatabase hadithDatabase = new HadithDatabase(Intro.this.getBaseContext());
+            try {
+                hadithDatabase.createDatabase();
+                hadithDatabase.openDatabase();
+            } catch (IOException e) {
+                // An IOException is only logged; the app carries on and the database may stay
+                // unusable.
+                Log.i("*** select ", String.valueOf(e.getMessage()));
+            }
             return "";
         }
 

@@ -23,6 +23,7 @@ public class Splash extends AppCompatActivity {
 
     public Tracker tracker;
     public FirebaseAnalytics analytics;
+    private Timer timer;
 
     @Override
     public final void onResume() {
@@ -43,13 +44,16 @@ public class Splash extends AppCompatActivity {
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 
         analytics = FirebaseAnalytics.getInstance(this);
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.VALUE, "Splash");
+        analytics.logEvent(FirebaseAnalytics.Event.APP_OPEN, bundle);
 
         tracker = ((AnalyticsApplication) getApplication()).getTracker();
 
         getBaseContext();
 
         // The timer thread calls startActivity and finish directly rather than on the UI thread;
-        // the task still fires if the user leaves the splash first.
+        // onDestroy cancels the timer, so Back on the splash stops the task and its thread.
         TimerTask task = new TimerTask() {
             @Override
             public final void run() {
@@ -60,8 +64,14 @@ public class Splash extends AppCompatActivity {
                 finish();
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, splashDelay);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override
@@ -72,7 +82,7 @@ public class Splash extends AppCompatActivity {
 
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.VALUE, "Splash");
-        // Logs an app-open event only when some started activity returns a result.
+        // Logs another app-open event when some started activity returns a result.
         analytics.logEvent(FirebaseAnalytics.Event.APP_OPEN, bundle);
     }
 }

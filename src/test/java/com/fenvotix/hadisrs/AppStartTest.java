@@ -14,7 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.List;
 
@@ -32,11 +34,15 @@ public class AppStartTest {
         Intent toIntro = shadowOf(splash).getNextStartedActivity();
         assertEquals(Intro.class.getName(), toIntro.getComponent().getClassName());
 
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         Intro intro = Robolectric.buildActivity(Intro.class, toIntro).setup().get();
         ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("Memuat data..", shadowOf(loading).getMessage());
+        // the database is prepared on the task's thread, under the dialog
+        background.runAll();
+        assertTrue(context.getDatabasePath("hadisrs.db").exists() && loading.isShowing());
         Screens.waitFor(() -> !loading.isShowing());
-        assertTrue(context.getDatabasePath("hadisrs.db").exists());
         intro.findViewById(R.id.masuk_btn).performClick();
         Intent toTopics = shadowOf(intro).getNextStartedActivity();
         assertTrue(intro.isFinishing());

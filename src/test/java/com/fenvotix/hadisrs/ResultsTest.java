@@ -55,7 +55,7 @@ public class ResultsTest {
         View verse = ((ListView) screen.findViewById(R.id.list_hasil)).getChildAt(0);
         assertEquals("يَا أَيُّهَا الَّذِينَ آمَنُوا اتَّقُوا اللَّهَ وَقُولُوا قَوْلًا سَدِيدًا", text(verse, R.id.arab));
         assertTrue(text(verse, R.id.arti).startsWith("Hai orang-orang yang beriman"));
-        assertEquals(List.of("33:70", "9:119"), texts(screen, R.id.horizontallistview_paging, R.id.title_paging));
+        assertEquals(List.of("33:70", "9:119", "RS : 54"), texts(screen, R.id.horizontallistview_paging, R.id.title_paging));
 
         ListView hadith = screen.findViewById(R.id.list_hadits);
         View first = hadith.getChildAt(0);
@@ -71,6 +71,16 @@ public class ResultsTest {
         tapText(screen.findViewById(R.id.horizontallistview_paging), "RS : 59");
         idle();
         assertTrue(hadith.getFirstVisiblePosition() > 0);
+
+        // after the verse labels, a hadith label scrolls to its hadith's first row
+        screen = content(openLeaf("Ikhlas dan Niat"));
+        assertEquals(List.of("98:5", "6:162", "RS : 1", "RS : 7"), texts(screen, R.id.horizontallistview_paging, R.id.title_paging));
+        hadith = screen.findViewById(R.id.list_hadits);
+        hadith.setSelection(hadith.getCount() - 1);
+        idle();
+        tapText(screen.findViewById(R.id.horizontallistview_paging), "RS : 1");
+        idle();
+        assertEquals(0, hadith.getFirstVisiblePosition());
     }
 
     @Test
