@@ -74,7 +74,7 @@ public class ThematicResultFragment extends Fragment {
 		
 		// "hadisRS" preferences hold the breadcrumb depth and per-depth topic data that the
 		// breadcrumb clicks read back.
-		prefs = getActivity().getSharedPreferences("hadisRS", 0);
+		prefs = getActivity().getSharedPreferences("hadisRS", Context.MODE_PRIVATE);
 
 		pagingItems = new ArrayList<>();
 		hadithRows = new ArrayList<>();
@@ -659,7 +659,7 @@ public class ThematicResultFragment extends Fragment {
 				if (t.getBackStackEntryCount() > 0)
 					t.popBackStack();
 				
-				prefs = getActivity().getSharedPreferences("hadisRS", 0);
+				prefs = getActivity().getSharedPreferences("hadisRS", Context.MODE_PRIVATE);
 				prefs.edit().putString("FragName","TOPIK").apply();
 		    }
 		}

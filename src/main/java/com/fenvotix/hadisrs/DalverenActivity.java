@@ -85,11 +85,11 @@ public class DalverenActivity extends AppCompatActivity implements AdapterView.O
         LayoutInflater mInflater = LayoutInflater.from(this);
         View mTitleView = mInflater.inflate(R.layout.window_title, null);
         getSupportActionBar().setCustomView(mTitleView);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setDisplayOptions(4, 4);
-        getSupportActionBar().setDisplayOptions(2, 2);
-        getSupportActionBar().setDisplayOptions(0, 8);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP, ActionBar.DISPLAY_HOME_AS_UP);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME, ActionBar.DISPLAY_SHOW_HOME);
+        getSupportActionBar().setDisplayOptions(0, ActionBar.DISPLAY_SHOW_TITLE);
 
         ActionBar actionBar = getSupportActionBar();
         Drawable menuBackground = getResources().getDrawable(R.drawable.bg_menu);
@@ -336,17 +336,16 @@ public class DalverenActivity extends AppCompatActivity implements AdapterView.O
             if (searchOpen) {
 
                 ActionBar actionBar = getSupportActionBar();
-                getSupportActionBar().setDisplayOptions(0, 16);
+                actionBar.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_CUSTOM);
 
                 LayoutInflater mInflater = LayoutInflater.from(this);
                 View mTitleView = mInflater.inflate(R.layout.window_title, null);
                 actionBar.setCustomView(mTitleView);
-                ActionBar decorActionBar = actionBar;
-                decorActionBar.setDisplayOptions(16);
-                decorActionBar.setHomeButtonEnabled(true);
-                decorActionBar.setDisplayOptions(4, 4);
-                decorActionBar.setDisplayOptions(2, 2);
-                decorActionBar.setDisplayOptions(0, 8);
+                actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+                actionBar.setHomeButtonEnabled(true);
+                actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP, ActionBar.DISPLAY_HOME_AS_UP);
+                actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME, ActionBar.DISPLAY_SHOW_HOME);
+                actionBar.setDisplayOptions(0, ActionBar.DISPLAY_SHOW_TITLE);
 
                 // close the search
                 searchMenuItem.setIcon(openSearchIcon);
@@ -388,13 +387,13 @@ public class DalverenActivity extends AppCompatActivity implements AdapterView.O
                 searchMenuItem.setVisible(true);
 
                 // open the search
-                ActionBar decorActionBar = getSupportActionBar();
-                View vTitleView = LayoutInflater.from(decorActionBar.getThemedContext()).inflate(R.layout.search_bar,
+                ActionBar actionBar = getSupportActionBar();
+                View vTitleView = LayoutInflater.from(actionBar.getThemedContext()).inflate(R.layout.search_bar,
                         null, false);
 
                 // assign title view object
-                decorActionBar.setCustomView(vTitleView);
-                searchEditText = (EditText) decorActionBar.getCustomView()
+                actionBar.setCustomView(vTitleView);
+                searchEditText = (EditText) actionBar.getCustomView()
                         .findViewById(R.id.etSearch);
                 // A new watcher is added each time search opens; previous views keep theirs.
                 searchEditText.addTextChangedListener(new SearchWatcher());
