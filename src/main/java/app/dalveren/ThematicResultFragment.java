@@ -606,9 +606,7 @@ public class ThematicResultFragment extends Fragment {
 		        View view = LayoutInflater.from(context).inflate(R.layout.item_breadcrumb_paging, null);
 		        Button breadcrumbHeader = (Button) view.findViewById(R.id.title_paging);
 		        breadcrumbHeader.setOnClickListener(new PagingClickListener(i));
-		        // Both branches of the conditional give an empty string, so the button shows the
-		        // paging item as it is.
-		        breadcrumbHeader.setText((i==0? "" : (i >= pagingItems.size()? "" : "")) + pagingItems.get(i)+"");
+		        breadcrumbHeader.setText(pagingItems.get(i));
 
 		        return view;
 		    }
