@@ -36,10 +36,9 @@ public final class DalverenAdapter extends SimpleCursorAdapter {
     @SuppressLint({"DefaultLocale", "InflateParams"})
     @Override
     public final View getView(final int position, View convertView, ViewGroup parent) {
-        final int location = position;
         // Reads from the ListView, so the cursor is moved to this row before the "terjemah" column
         // is read.
-        Cursor cursor = (Cursor) fragment.topicList.getItemAtPosition(location);
+        Cursor cursor = (Cursor) fragment.topicList.getItemAtPosition(position);
         String translation = cursor.getString(cursor.getColumnIndexOrThrow("terjemah"));
         // Rows are recycled: only a new view gets a holder; a reused view takes its holder back
         // from the tag.

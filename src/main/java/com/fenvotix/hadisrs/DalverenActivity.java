@@ -111,7 +111,7 @@ public class DalverenActivity extends AppCompatActivity implements AdapterView.O
         Drawable shadow = ContextCompat.getDrawable(drawerLayout.getContext(), R.drawable.drawer_shadow);
         drawerLayout.setDrawerShadow(shadow, GravityCompat.START);
         drawerLayout.setBackgroundColor(Color.WHITE);
-        leftDrawerView = (LinearLayout) findViewById(R.	id.left_drawer_view);
+        leftDrawerView = (LinearLayout) findViewById(R.id.left_drawer_view);
         MenuAdapter adapter = new MenuAdapter(getApplicationContext(), menuTitles);
 
         drawerList.setAdapter(adapter);

@@ -50,8 +50,6 @@ public class Splash extends AppCompatActivity {
 
         tracker = ((AnalyticsApplication) getApplication()).getTracker();
 
-        getBaseContext();
-
         // The timer thread calls startActivity and finish directly rather than on the UI thread;
         // onDestroy cancels the timer, so Back on the splash stops the task and its thread.
         TimerTask task = new TimerTask() {
@@ -77,8 +75,7 @@ public class Splash extends AppCompatActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Log.d("hadisRS", "onActivityResult: requestCode=" + requestCode + ", resultCode=" + resultCode
-                + "");
+        Log.d("hadisRS", "onActivityResult: requestCode=" + requestCode + ", resultCode=" + resultCode);
 
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.VALUE, "Splash");
